@@ -1,0 +1,5 @@
+package com.mitaria.dict.enfa.free;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
