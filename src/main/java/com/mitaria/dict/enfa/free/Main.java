@@ -182,6 +182,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		// load search history
 		HistoryManager.setHistoryFromSting(mSharedPrefs.getString(
 				"PREF_HISTORY", null));
+		setHistoryArrayAdapter();
 
 		getListView().setOnItemLongClickListener( new AdapterView.OnItemLongClickListener() {
 			public boolean onItemLongClick(AdapterView<?> av, View v, int pos, long id) {
