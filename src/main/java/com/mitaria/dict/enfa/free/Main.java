@@ -125,8 +125,6 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		mSearchBox = (AutoCompleteTextView) findViewById(R.id.edit_text_search);
 		mSearchBox.setTypeface(Typefaces.get(this));
 
-		setHistoryArrayAdapter();
-
 		ImageButton btnSearch = (ImageButton) findViewById(R.id.btn_search);
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
