@@ -45,9 +45,9 @@ public class FavoritesManager {
 		if (sFavs != null && sFavs.length() != 0) {			
 			String[] items = sFavs.split(SEP_FAVS);
 			for (int i = 0; i < items.length; i++) {
-				// Each item must hold "@" with text after it, or fav[1] throws
-				// ArrayIndexOutOfBoundsException.
-				String[] fav = items[i].split(SEP_FAV_ITEMS);
+				// Each item must hold "@", or fav[1] throws ArrayIndexOutOfBoundsException. An
+				// empty translation after it is kept.
+				String[] fav = items[i].split(SEP_FAV_ITEMS, -1);
 				ExtendedCheckBox ecb = new ExtendedCheckBox(fav[0], fav[1], true);
 				FAVORITES.put(getFavoriteKey(fav[0], fav[1]), ecb);
 			}

@@ -29,7 +29,7 @@ public class DBAdapter {
 
     	// Doubling single quotes keeps the term inside the single-quoted literal built below, e.g.
     	// o'clock becomes o''clock.
-    	term = term.replaceAll("'", "''").replaceAll("\"", "\"\"");
+    	term = term.replaceAll("'", "''");
         String where;
         // Any other queryType, including unknown values, uses LIKE.
         if (queryType != DBConstants.QUERY_TYPE_WORD_START && queryType != DBConstants.QUERY_TYPE_EXACT_MATCH)

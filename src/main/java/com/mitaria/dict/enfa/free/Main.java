@@ -251,7 +251,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 						} else {
 							mSpinnerPos = DICT_POS_LANG_2;
 						}
-						changeDictionaryDirection();
+						updateUI();
 						queryDb(query.toLowerCase());
 					}
 				}
@@ -328,7 +328,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 					} else {
 						mSpinnerPos = DICT_POS_LANG_2;
 					}
-					changeDictionaryDirection();
+					updateUI();
 					queryDb(query.toLowerCase());
 				}
 			}
@@ -365,7 +365,9 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		String st = mSharedPrefs.getString("pref_search_type",
 				"Word start");
 		mSearchType = getSearchType(st);
-		showFavorites();
+		// An empty box shows the favorites; shown results stay.
+		if (mSearchBox.getText().length() == 0)
+			showFavorites();
 		super.onResume();
 	}
 
@@ -393,13 +395,13 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		// dismiss the progressDialog if it is showing
 		if (mProgdialog != null && mProgdialog.isShowing())
 			mProgdialog.dismiss();
-		// close the database
-		db.close();
 		// cancel AsyncTasks
 		if (mTaskDb != null && mTaskDb.getStatus() != AsyncTask.Status.FINISHED) {
 			// Cancels with interrupt only when the latest task has not finished.
 			mTaskDb.cancel(true);
 		}
+		// close the database
+		db.close();
 		// TTS shutdown
 		if (mTts != null) {
 			mTts.stop();
@@ -453,10 +455,11 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	private AsyncTask<Void, Void, Void> getDbTask(final String text) {
 		return new AsyncTask<Void, Void, Void>() {
 			private List<ExtendedCheckBox> elems = new LinkedList<ExtendedCheckBox>();
+			private ProgressDialog progdialog;
 
 			@Override
 			protected void onPreExecute() {
-				mProgdialog = ProgressDialog.show(Main.this, null,
+				mProgdialog = progdialog = ProgressDialog.show(Main.this, null,
 						getString(R.string.loading_wait), true, false);
 			}
 
@@ -512,9 +515,11 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 					arrayAdapter.addItem(e);
 				}
 				setListAdapter(arrayAdapter);
-				mProgdialog.dismiss();
-				// Nulled so onDestroy does not try to dismiss this dialog a second time.
-				mProgdialog = null;
+				progdialog.dismiss();
+				// Nulled so onDestroy does not try to dismiss this dialog a second time; a newer
+				// task's dialog stays for that task.
+				if (mProgdialog == progdialog)
+					mProgdialog = null;
 			}
 	
 		};

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.app.SearchManager;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -359,18 +361,21 @@ public class MainTest {
 	@Test
 	public void searchesFromOtherApps() throws Exception {
 		Intent appSearch = new Intent(Constants.INTENT_ACTION_SEARCH).setType("text/plain")
-				.putExtra(Constants.INTENT_EXTRA_QUERY, "city").putExtra(Constants.INTENT_EXTRA_LANGUAGE, "fa");
+				.putExtra(Constants.INTENT_EXTRA_QUERY, "city").putExtra(Constants.INTENT_EXTRA_LANGUAGE, "en");
 		start(appSearch);
 		assertEquals("city", box().getText().toString());
 		assertEquals(List.of("city|شهر"), rows());
 
+		// a second search arrives while the first still runs
+		controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Water"));
 		controller.newIntent(new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "Bread"));
 		finishSearch();
 		assertEquals(List.of("bread|نان"), rows());
+		assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
 
-		// LANGUAGE "en" looks the word up in the Persian column
+		// LANGUAGE "fa" looks the word up in the Persian column
 		controller.newIntent(appSearch.putExtra(Constants.INTENT_EXTRA_QUERY, "شهر")
-				.putExtra(Constants.INTENT_EXTRA_LANGUAGE, "en"));
+				.putExtra(Constants.INTENT_EXTRA_LANGUAGE, "fa"));
 		finishSearch();
 		assertEquals("شهر", box().getText().toString());
 		assertEquals(List.of("شهر|city"), rows());

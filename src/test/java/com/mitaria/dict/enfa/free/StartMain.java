@@ -39,7 +39,7 @@ public class StartMain {
 		} else {
 			intent.setAction(Constants.INTENT_ACTION_SEARCH).setType("text/plain")
 					.putExtra(Constants.INTENT_EXTRA_QUERY, word)
-					.putExtra(Constants.INTENT_EXTRA_LANGUAGE, System.getProperty("language", "fa"));
+					.putExtra(Constants.INTENT_EXTRA_LANGUAGE, System.getProperty("language", "en"));
 		}
 		Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
 		finishSearch();
