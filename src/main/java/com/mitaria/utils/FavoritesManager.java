@@ -38,7 +38,7 @@ public class FavoritesManager {
 	 * @param sFavs
 	 *            the string backed up of favorites
 	 */
-	public static void setFavoritesFromSting(final String sFavs) {
+	public static void setFavoritesFromString(final String sFavs) {
 		// The map is replaced, not cleared. A later item with the same key overwrites an earlier
 		// one.
 		FAVORITES = new HashMap<String, ExtendedCheckBox>();
@@ -59,9 +59,9 @@ public class FavoritesManager {
 	 * 
 	 * @return if favorites exists, it creates and returns a string for it; otherwise returns null
 	 */
-	public static String favoritesToSting() {
+	public static String favoritesToString() {
 		// Entries come out in HashMap order, "#" goes only between them, e.g. "cat@gorbe#dog@sag".
-		// An empty map gives "", which setFavoritesFromSting reads back as no favorites.
+		// An empty map gives "", which setFavoritesFromString reads back as no favorites.
 		if (FAVORITES != null) {
 			StringBuilder sbFavs = new StringBuilder();
 			String eng;

@@ -34,7 +34,7 @@ public class HistoryManager {
 	 * @param sHistory
 	 *            the string backed up of history
 	 */
-	public static void setHistoryFromSting(final String sHistory) {
+	public static void setHistoryFromString(final String sHistory) {
 		HISTORY = new ArrayList<String>();
 		if (sHistory != null && sHistory.length() != 0) {
 			String[] items = sHistory.split(SEP_HISTORY);
@@ -49,7 +49,7 @@ public class HistoryManager {
 	 * 
 	 * @return the string, "" when the history is empty
 	 */
-	public static String historyToSting() {
+	public static String historyToString() {
 		StringBuilder sbHistory = new StringBuilder();
 		for (int i = 0; i < HISTORY.size(); i++) {
 			if (i > 0) {

@@ -173,12 +173,12 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		mSearchType = getSearchType(st);
 
 		// show favorites after loading user preferences
-		FavoritesManager.setFavoritesFromSting(mSharedPrefs.getString(
+		FavoritesManager.setFavoritesFromString(mSharedPrefs.getString(
 				"PREF_FAVORITES", null));
 		showFavorites();
 
 		// load search history
-		HistoryManager.setHistoryFromSting(mSharedPrefs.getString(
+		HistoryManager.setHistoryFromString(mSharedPrefs.getString(
 				"PREF_HISTORY", null));
 		setHistoryArrayAdapter();
 
@@ -377,10 +377,10 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		if (mSharedPrefs != null) {
 			SharedPreferences.Editor editor = mSharedPrefs.edit();
 			editor.putString("PREF_FAVORITES", FavoritesManager
-					.favoritesToSting());
+					.favoritesToString());
 			editor
 					.putString("PREF_HISTORY", HistoryManager
-							.historyToSting());
+							.historyToString());
 			editor.putInt("PREF_SPINNER_POS", mSpinnerPos);
 			// commit writes synchronously, so favorites, history and direction are stored before
 			// the activity can be killed.
@@ -585,7 +585,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 												// showFavorites right after clearing so the list
 												// shows the change at once.
 												FavoritesManager
-														.setFavoritesFromSting("");
+														.setFavoritesFromString("");
 												showFavorites();
 											}
 										})
@@ -613,7 +613,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 													DialogInterface dialog,
 													int id) {
 												String sFavs = FavoritesManager
-														.favoritesToSting();
+														.favoritesToString();
 												if (FileUtil
 														.writeInSdCard(
 																"en-fa.txt",
@@ -664,7 +664,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 												if (sFavs != null) {
 
 													FavoritesManager
-															.setFavoritesFromSting(sFavs
+															.setFavoritesFromString(sFavs
 																	.trim());
 													showFavorites();
 													Toast

@@ -59,8 +59,8 @@ public class MainTest {
 	@Before
 	public void newProcess() {
 		// A new process: no static state, and no dictionary copy from an earlier run.
-		FavoritesManager.setFavoritesFromSting(null);
-		HistoryManager.setHistoryFromSting(null);
+		FavoritesManager.setFavoritesFromString(null);
+		HistoryManager.setHistoryFromString(null);
 		new File(DBConstants.DB_BASEPATH + DBConstants.DB_NAME).delete();
 	}
 
