@@ -34,6 +34,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.mitaria.dict.db.DBAdapter;
+import com.mitaria.dict.db.DBConstants;
 import com.mitaria.utils.ExtendedCheckBox;
 import com.mitaria.utils.ExtendedCheckBoxListAdapter;
 import com.mitaria.utils.FavoritesManager;
@@ -75,7 +76,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	private ProgressDialog mProgdialog;
 	private AsyncTask<Void, Void, Void> mTaskDb = null;
 
-	private int mSearchType = 2;
+	private int mSearchType = DBConstants.QUERY_TYPE_WORD_START;
 
 	// TTS attributes
 	private boolean mIsSpeechEnabled = true;
@@ -104,23 +105,23 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		db.open();
 
 		// TTS initializations
-		mIsSpeechEnabled = mSharedPrefs.getBoolean("enable_tts", true);
-		mPrefLocale = mSharedPrefs.getString("tts_locale", null);
+		mIsSpeechEnabled = mSharedPrefs.getBoolean(Constants.PREF_ENABLE_TTS, true);
+		mPrefLocale = mSharedPrefs.getString(Constants.PREF_TTS_LOCALE, null);
 		if (mPrefLocale == null) {
 			// With no stored TTS locale, a US device gets "en-US" and every other country gets
 			// "en-UK".
 			if (Locale.getDefault().getCountry().equals("US"))
-				mPrefLocale = "en-US";
+				mPrefLocale = Constants.LOCALE_NAME_EN_US;
 			else
-				mPrefLocale = "en-UK";
+				mPrefLocale = Constants.LOCALE_NAME_EN_UK;
 		}
 
 		// check for TTS data
 		Intent checkIntent = new Intent();
 		checkIntent.setAction(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA);
-		// Request code 1 is matched in onActivityResult; mTts is created only there, so speak does
+		// The request code is matched in onActivityResult; mTts is created only there, so speak does
 		// nothing until the data check passes.
-		startActivityForResult(checkIntent, 1);
+		startActivityForResult(checkIntent, Constants.TTS_DATA_CHECK_CODE);
 
 		mSearchBox = (AutoCompleteTextView) findViewById(R.id.edit_text_search);
 		mSearchBox.setTypeface(Typefaces.get(this));
@@ -154,7 +155,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		mFlagFrom = (ImageView) findViewById(R.id.flag_from);
 		mFlagTo = (ImageView) findViewById(R.id.flag_to);
 		mFlagsView = findViewById(R.id.flags_layout);
-		mSpinnerPos = mSharedPrefs.getInt("PREF_SPINNER_POS",
+		mSpinnerPos = mSharedPrefs.getInt(Constants.PREF_SPINNER_POS,
 				DICT_POS_LANG_1);
 
 		mFadeInAnimation = AnimationUtils.loadAnimation(this, R.anim.fade_in);
@@ -168,18 +169,18 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		});
 
 		// load user preferences
-		String st = mSharedPrefs.getString("pref_search_type",
-				"Word start");
+		String st = mSharedPrefs.getString(Constants.PREF_SEARCH_TYPE,
+				Constants.SEARCH_TYPE_DEFAULT);
 		mSearchType = getSearchType(st);
 
 		// show favorites after loading user preferences
 		FavoritesManager.setFavoritesFromString(mSharedPrefs.getString(
-				"PREF_FAVORITES", null));
+				Constants.PREF_FAVORITES, null));
 		showFavorites();
 
 		// load search history
 		HistoryManager.setHistoryFromString(mSharedPrefs.getString(
-				"PREF_HISTORY", null));
+				Constants.PREF_HISTORY, null));
 		setHistoryArrayAdapter();
 
 		getListView().setOnItemLongClickListener( new AdapterView.OnItemLongClickListener() {
@@ -235,14 +236,14 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 
 			// Both the custom action and the "text/plain" type must match. The search runs only
 			// when a language extra is present; otherwise only the box is filled.
-			if ("com.mitaria.dict.intent.ACTION_SEARCH".equals(action)
+			if (Constants.INTENT_ACTION_SEARCH.equals(action)
 					&& "text/plain".equals(type)) {
 				String query = i
-						.getStringExtra("com.mitaria.dict.intent.extra.QUERY");
+						.getStringExtra(Constants.INTENT_EXTRA_QUERY);
 				if (query != null) {
 					mSearchBox.setText(query);
 					String language = i
-							.getStringExtra("com.mitaria.dict.intent.extra.LANGUAGE");
+							.getStringExtra(Constants.INTENT_EXTRA_LANGUAGE);
 
 					// if language info is provided from other application
 					if (language != null) {
@@ -267,18 +268,18 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	}
 
 	private void updateUI() {
-		if (mSpinnerPos == 0) {
+		if (mSpinnerPos == DICT_POS_LANG_1) {
 			mFlagFrom.setImageResource(R.drawable.flag1);
 			mFlagTo.setImageResource(R.drawable.flag2);
 			// Gravity is set by hand only below API level 11.
-			if (mSdkVersion < 11)
+			if (mSdkVersion < Build.VERSION_CODES.HONEYCOMB)
 				mSearchBox.setGravity(Gravity.LEFT);// search text should be
 			// left aligned
 			mSearchBox.setHint(R.string.search);
 		} else {
 			mFlagFrom.setImageResource(R.drawable.flag2);
 			mFlagTo.setImageResource(R.drawable.flag1);
-			if (mSdkVersion < 11)
+			if (mSdkVersion < Build.VERSION_CODES.HONEYCOMB)
 				mSearchBox.setGravity(Gravity.RIGHT);// search text should be
 			// right aligned
 			mSearchBox.setHint(R.string.search_ar);
@@ -312,15 +313,15 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 				queryDb(search.toLowerCase());
 			}
 			// check if application was called with the dictionary search intent
-		} else if ("com.mitaria.dict.intent.ACTION_SEARCH".equals(action)
+		} else if (Constants.INTENT_ACTION_SEARCH.equals(action)
 				&& "text/plain".equals(type)) {
 			String query = i
-					.getStringExtra("com.mitaria.dict.intent.extra.QUERY");
+					.getStringExtra(Constants.INTENT_EXTRA_QUERY);
 			if (query != null) {
 				mSearchBox.setText(query);
 
 				String language = i
-						.getStringExtra("com.mitaria.dict.intent.extra.LANGUAGE");
+						.getStringExtra(Constants.INTENT_EXTRA_LANGUAGE);
 				
 				if (language != null) {
 					if (language.equalsIgnoreCase("en")) {
@@ -360,10 +361,10 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	@Override
 	public void onResume() {
 		// check if tts status has been changed from preferences
-		mIsSpeechEnabled = mSharedPrefs.getBoolean("enable_tts",
+		mIsSpeechEnabled = mSharedPrefs.getBoolean(Constants.PREF_ENABLE_TTS,
 				true);
-		String st = mSharedPrefs.getString("pref_search_type",
-				"Word start");
+		String st = mSharedPrefs.getString(Constants.PREF_SEARCH_TYPE,
+				Constants.SEARCH_TYPE_DEFAULT);
 		mSearchType = getSearchType(st);
 		// An empty box shows the favorites; shown results stay.
 		if (mSearchBox.getText().length() == 0)
@@ -376,12 +377,12 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		// save user favorites if preferences is not null
 		if (mSharedPrefs != null) {
 			SharedPreferences.Editor editor = mSharedPrefs.edit();
-			editor.putString("PREF_FAVORITES", FavoritesManager
+			editor.putString(Constants.PREF_FAVORITES, FavoritesManager
 					.favoritesToString());
 			editor
-					.putString("PREF_HISTORY", HistoryManager
+					.putString(Constants.PREF_HISTORY, HistoryManager
 							.historyToString());
-			editor.putInt("PREF_SPINNER_POS", mSpinnerPos);
+			editor.putInt(Constants.PREF_SPINNER_POS, mSpinnerPos);
 			// commit writes synchronously, so favorites, history and direction are stored before
 			// the activity can be killed.
 			editor.commit();
@@ -476,9 +477,9 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 					if (c.moveToFirst()) {
 						while (!c.isAfterLast()) {
 							String en = c.getString(c
-									.getColumnIndex("en"));
+									.getColumnIndex(DBConstants.COLUMN_EN));
 							String other = c.getString(c
-									.getColumnIndex("fa"));
+									.getColumnIndex(DBConstants.COLUMN_OTHER));
 							
 							// The favorite key is always built from (en, other) whatever the
 							// direction, so a favorite saved in one direction also matches in the
@@ -616,7 +617,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 														.favoritesToString();
 												if (FileUtil
 														.writeInSdCard(
-																"en-fa.txt",
+																Constants.BACKUP_FILE_NAME,
 																sFavs)) {
 													Toast
 															.makeText(
@@ -658,7 +659,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 													DialogInterface dialog,
 													int id) {
 												String sFavs = FileUtil
-														.readFromSdCard("en-fa.txt");
+														.readFromSdCard(Constants.BACKUP_FILE_NAME);
 												// A null read counts as failure and leaves the
 												// current favorites untouched.
 												if (sFavs != null) {
@@ -735,7 +736,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	@Override
 	protected final void onActivityResult(final int requestCode,
 			final int resultCode, final Intent data) {
-		if (requestCode == 1) {
+		if (requestCode == Constants.TTS_DATA_CHECK_CODE) {
 			// Only a passing data check creates the engine. On any other result the user is
 			// prompted, and only while speech is enabled.
 			if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
@@ -766,7 +767,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 										// launches.
 										SharedPreferences.Editor editor = mSharedPrefs.edit();
 										editor.putBoolean(
-												"enable_tts",
+												Constants.PREF_ENABLE_TTS,
 												false);
 										editor.commit();
 										dialog.cancel();
@@ -805,16 +806,17 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	private Locale getLocaleFromPrefs() {
 
 		// Any locale string other than the three known ones falls back to DEFAULT_LOCALE.
-		return ((mPrefLocale.equals("fa-IR")) ? Constants.OTHER_LOCALE
-				: (mPrefLocale.equals("en-US")) ? Constants.US_LOCALE
-						: (mPrefLocale.equals("en-UK")) ? Constants.UK_LOCALE
+		return ((mPrefLocale.equals(Constants.LOCALE_NAME_OTHER)) ? Constants.OTHER_LOCALE
+				: (mPrefLocale.equals(Constants.LOCALE_NAME_EN_US)) ? Constants.US_LOCALE
+						: (mPrefLocale.equals(Constants.LOCALE_NAME_EN_UK)) ? Constants.UK_LOCALE
 								: Constants.DEFAULT_LOCALE);
 	}
 
 	private int getSearchType(String sSearchType) {
 		// "Exact match" gives 1 and "Any substring" gives 3. Every other value, including the
 		// default "Word start", gives 2.
-		return (sSearchType.equals("Exact match") ? 1 : (sSearchType
-				.equals("Any substring") ? 3 : 2));
+		return (sSearchType.equals(Constants.SEARCH_TYPE_EXACT_MATCH) ? DBConstants.QUERY_TYPE_EXACT_MATCH
+				: (sSearchType.equals(Constants.SEARCH_TYPE_ANY_SUBSTRING) ? DBConstants.QUERY_TYPE_ANY_SUBSTRING
+						: DBConstants.QUERY_TYPE_WORD_START));
 	}
 }
