@@ -64,15 +64,11 @@ public class FavoritesManager {
 		// An empty map gives "", which setFavoritesFromString reads back as no favorites.
 		if (FAVORITES != null) {
 			StringBuilder sbFavs = new StringBuilder();
-			String eng;
 			ExtendedCheckBox e;
 			Iterator<Map.Entry<String, ExtendedCheckBox>> it = FAVORITES.entrySet().iterator();
 			while (it.hasNext()) {
-				e = ((Map.Entry<String, ExtendedCheckBox>) it.next()).getValue();
-				eng = e.getText();
-				StringBuilder sb = new StringBuilder(eng);
-				sb.append(SEP_FAV_ITEMS).append(e.getText2());
-				sbFavs.append(sb);
+				e = it.next().getValue();
+				sbFavs.append(e.getText()).append(SEP_FAV_ITEMS).append(e.getText2());
 				if (it.hasNext()) {
 					sbFavs.append(SEP_FAVS);
 				}
@@ -91,15 +87,11 @@ public class FavoritesManager {
 	 */
 	public static String exportFavorites() {
 		StringBuilder sbFavs = new StringBuilder();
-		String eng;
 		ExtendedCheckBox e;
 		Iterator<Map.Entry<String, ExtendedCheckBox>> it = FAVORITES.entrySet().iterator();
 		while (it.hasNext()) {
-			e = ((Map.Entry<String, ExtendedCheckBox>) it.next()).getValue();
-			eng = e.getText();
-			StringBuilder sb = new StringBuilder(eng);
-			sb.append(": ").append(e.getText2());
-			sbFavs.append(sb);
+			e = it.next().getValue();
+			sbFavs.append(e.getText()).append(": ").append(e.getText2());
 			if (it.hasNext()) {
 				sbFavs.append("\n");
 			}

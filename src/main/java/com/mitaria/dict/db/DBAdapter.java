@@ -39,11 +39,10 @@ public class DBAdapter {
     	String orderBy = (english)? DBConstants.COLUMN_EN: DBConstants.COLUMN_OTHER;
     	// NOCASE folds only ASCII letters, so the sort ignores English case.
     	orderBy += " COLLATE NOCASE";
-		Cursor cursor = db.query(DBConstants.TABLE_DICT, 
+		return db.query(DBConstants.TABLE_DICT, 
 				new String[] {DBConstants.COLUMN_EN, DBConstants.COLUMN_OTHER},
 				where,
 				null, null, null, orderBy, null);
-		return cursor;
 	}
 	
     private String getWhereMatch(String term, int queryType, boolean english) {

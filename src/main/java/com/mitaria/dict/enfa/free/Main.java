@@ -123,10 +123,10 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 		// nothing until the data check passes.
 		startActivityForResult(checkIntent, Constants.TTS_DATA_CHECK_CODE);
 
-		mSearchBox = (AutoCompleteTextView) findViewById(R.id.edit_text_search);
+		mSearchBox = findViewById(R.id.edit_text_search);
 		mSearchBox.setTypeface(Typefaces.get(this));
 
-		ImageButton btnSearch = (ImageButton) findViewById(R.id.btn_search);
+		ImageButton btnSearch = findViewById(R.id.btn_search);
 		btnSearch.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				String text = mSearchBox.getText().toString();
@@ -140,7 +140,7 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 			}
 		});
 
-		ImageButton btnClear = (ImageButton) findViewById(R.id.btn_clear);
+		ImageButton btnClear = findViewById(R.id.btn_clear);
 		btnClear.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Only acts when there is text, so an already empty box does not rebuild the
@@ -152,8 +152,8 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 			}
 		});
 
-		mFlagFrom = (ImageView) findViewById(R.id.flag_from);
-		mFlagTo = (ImageView) findViewById(R.id.flag_to);
+		mFlagFrom = findViewById(R.id.flag_from);
+		mFlagTo = findViewById(R.id.flag_to);
 		mFlagsView = findViewById(R.id.flags_layout);
 		mSpinnerPos = mSharedPrefs.getInt(Constants.PREF_SPINNER_POS,
 				DICT_POS_LANG_1);
@@ -538,8 +538,8 @@ public class Main extends ListActivity implements TextToSpeech.OnInitListener {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.favorites:
-			Boolean isSDPresent = Environment.getExternalStorageState().equals(
-					android.os.Environment.MEDIA_MOUNTED);
+			boolean isSDPresent = Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED);
 			CharSequence items[] = { getString(R.string.export_favorites),
 					getString(R.string.clear_favorites) };
 
